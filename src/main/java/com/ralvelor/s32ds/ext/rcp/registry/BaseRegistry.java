@@ -12,7 +12,7 @@ public abstract class BaseRegistry
      * Adds a descriptor under its id; a descriptor already registered with that id stays.
      *
      * @param descriptor to add
-     * @param descriptors which is the map of the registered descriptors by their ids
+     * @param descriptors which are the registered descriptors by id
      * @param type of the descriptors
      */
     protected <T extends EntityDescriptor> void addEntityDescriptor( T descriptor,
@@ -25,7 +25,7 @@ public abstract class BaseRegistry
      * Removes the descriptor registered under the id of the specified descriptor.
      *
      * @param descriptor to remove
-     * @param descriptors which is the map of the registered descriptors by their ids
+     * @param descriptors which are the registered descriptors by id
      * @param type of the descriptors
      */
     protected <T extends EntityDescriptor> void removeEntityDescriptor( T descriptor,

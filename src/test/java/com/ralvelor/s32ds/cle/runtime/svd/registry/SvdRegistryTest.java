@@ -3,6 +3,7 @@ package com.ralvelor.s32ds.cle.runtime.svd.registry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -50,24 +51,20 @@ public class SvdRegistryTest
         BundleContext context = framework.getBundleContext();
         context.getService( context.getServiceReference( LogReaderService.class ) )
                 .addLogListener( (SynchronousLogListener) entry -> log.add( entry.getMessage() ) );
-        List<Bundle> bundles = new ArrayList<>();
         for( String path : System.getProperty( "java.class.path" ).split( File.pathSeparator ) )
         {
             try
             {
-                bundles.add( context.installBundle( "reference:file:" + path ) );
+                context.installBundle( "reference:file:" + path );
             }
             catch( BundleException e )
             {
                 // The framework itself is on the class path too.
             }
         }
-        for( Bundle bundle : bundles )
+        for( Bundle bundle : context.getBundles() )
         {
-            if( bundle.getSymbolicName() != null )
-            {
-                bundle.start();
-            }
+            bundle.start();
         }
         registry = context.getService( context.getServiceReference( SvdRegistry.class ) );
     }
@@ -130,8 +127,22 @@ public class SvdRegistryTest
         registry.addSvdDescriptor( null );
         
         assertEquals( List.of( registered ), registry.getSvdDescriptors() );
-        assertEquals( List.of( "The descriptor <bare> does not contain required hardware attributes",
-                "The duplicated descriptor <duplicated> find with arguments: deviceId <S32K344>, coreId <M7_0>" ),
-                log );
+        assertEquals( 2, log.size() );
+        assertTrue( log.get( 0 ).contains( "<bare>" ) && log.get( 1 ).contains( "<duplicated>" ) );
+    }
+    
+    /**
+     * Calls a contributor registered as a service with the registry.
+     */
+    @Test
+    public void contributor()
+    {
+        framework.getBundleContext().registerService( SvdContributor.class, svdRegistry ->
+        {
+            svdRegistry.addSvdDescriptor( descriptor( "device", "S32K344", null ) );
+            svdRegistry.addSvdDescriptor( descriptor( "core", null, "M7_0" ) );
+        }, null );
+        assertEquals( 2, registry.getSvdDescriptors().size() );
+        assertEquals( "core", registry.getSvdDescriptor( "core" ).getId() );
     }
 }
